@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the chart library the chart screens import (no registry serves it in a matching
+ * version): the members those screens call, written for this app.
+ */
+package com.github.mikephil.charting.data;
+
+public class BarData extends ChartData<BarDataSet> {
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the chart library the chart screens import (no registry serves it in a matching
+ * version): the members those screens call, written for this app.
+ */
+package com.github.mikephil.charting.data;
+
+/** One bar of a bar chart. */
+public class BarEntry extends Entry {
+
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}
