@@ -1,6 +1,7 @@
 /*
  * Stand-in for the host's part that Robolectric does not play: the GL thread that drives libGDX's
- * own AndroidGraphics, the surfaces a device creates, and the device's orientation sensors.
+ * own AndroidGraphics, the surfaces a device creates, its touch screen, cameras and orientation
+ * sensors.
  */
 package stubs;
 
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.opengl.GLSurfaceView;
@@ -25,7 +27,10 @@ import java.lang.reflect.Proxy;
 
 import javax.microedition.khronos.opengles.GL10;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -36,11 +41,23 @@ public class Host {
     private static final GL10 GL = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[]{GL10.class},
             (proxy, method, args) -> method.getName().equals("glGetString") ? "OpenGL ES 2.0" : null);
 
-    /** Gives the device an accelerometer and a magnetic sensor; call before the activity resumes. */
-    public static void addSensors(Activity activity) {
-        ShadowSensorManager sensors = shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE));
+    /**
+     * Starts the activity on a device with a back and a front camera, an accelerometer and a
+     * magnetic sensor, then creates its surfaces.
+     */
+    public static <T extends Activity> ActivityController<T> start(Class<T> activityClass) {
+        for (int facing = 0; facing < 2; facing++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = facing;
+            ShadowCamera.addCameraInfo(facing, info);
+        }
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass);
+        ShadowSensorManager sensors = shadowOf((SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        controller.setup();
+        createSurfaces(controller.get());
+        return controller;
     }
 
     /** The sensors read the given gravity and magnetic field, in the device's axes. */
@@ -57,7 +74,7 @@ public class Host {
      * Creates the surfaces: the plain ones (the camera preview) get surfaceCreated, and the GL
      * surface is created at WIDTH x HEIGHT, which runs the game's create() and resize().
      */
-    public static void createSurfaces(Activity activity) {
+    private static void createSurfaces(Activity activity) {
         ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);

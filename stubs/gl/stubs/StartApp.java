@@ -16,7 +16,6 @@ import com.zalbetia.smarttoollaserpro.ActivityLaserLevel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -25,10 +24,7 @@ public class StartApp {
 
     @Test
     public void start() {
-        ActivityController<ActivityLaserLevel> controller = Robolectric.buildActivity(ActivityLaserLevel.class);
-        Host.addSensors(controller.get());
-        controller.setup();
-        Host.createSurfaces(controller.get());
+        ActivityController<ActivityLaserLevel> controller = Host.start(ActivityLaserLevel.class);
         for (int frame = 0; frame < 60; frame++) {
             Host.orient(controller.get(), new float[]{9.81f, 0, 0.5f}, new float[]{0, 20, -40});
             Host.frames(1);

@@ -269,7 +269,7 @@ public class AyncDBExportXLSTask extends AsyncTask<Integer, Void, Boolean>
 					cur.getDouble(4),
 					cur.getDouble(5),						
 					cur.getString(6),
-					cur.getDouble(7),
+					cur.getString(7),
 					// format date
 					new SimpleDateFormat("dd.MM.yyyy hh:mm:ss", Locale.ROOT).format(new Date(cur.getLong(8)))}; 
 			break;

@@ -69,6 +69,15 @@ public class DatabaseManager
 		return mDatabase;
 	}
 
+	/**
+	 * Lets the open helper's upgrade work through the database being upgraded, which
+	 * openDatabase cannot hand out before the upgrade is done.
+	 */
+	synchronized void useDatabase(SQLiteDatabase database)
+	{
+		mDatabase = database;
+	}
+
 	public synchronized void closeDatabase()
 	{
 		// Closes only on the last release: open, open, close leaves it open, and the second close

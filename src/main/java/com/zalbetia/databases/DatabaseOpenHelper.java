@@ -62,13 +62,12 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 		{
 			// get new database manager
 			manager = DatabaseManager.getDatabaseManager(context);
-			manager.openDatabase();
+			manager.useDatabase(db);
 			
 			// get old list of measures laser level
 			oldMeasuresList = manager.getMeasureListAnglePhoto();
 			
-			// delete old table laser level and database
-			db.execSQL("DROP DATABASE laserlevelcapture.db");
+			// delete old table laser level
 			db.execSQL("DROP TABLE IF EXISTS " + TableConstants.TABLE_ANGLE_PHOTO);
 		}
 		
