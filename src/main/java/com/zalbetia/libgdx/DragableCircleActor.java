@@ -13,11 +13,10 @@ import com.zalbetia.libgdx.gui.AssetLoader;
  * centre in stage coordinates, the point ActorAngle measures from.
  */
 public class DragableCircleActor extends Actor implements Disposable {
-    public final int index;
     private Sprite sprite;
 
+    /** A circle centred on x, y; index 0 and 2 are the ends of the angle, 1 its vertex. */
     public DragableCircleActor(float x, float y, int index) {
-        this.index = index;
         sprite = new Sprite(AssetLoader.atlas.findRegion("circle_drag"));
         setBounds(x - sprite.getWidth() / 2, y - sprite.getHeight() / 2, sprite.getWidth(), sprite.getHeight());
 
