@@ -25,10 +25,8 @@ public class StartApp {
     @Test
     public void start() {
         ActivityController<ActivityLaserLevel> controller = Host.start(ActivityLaserLevel.class);
-        for (int frame = 0; frame < 60; frame++) {
-            Host.orient(controller.get(), new float[]{9.81f, 0, 0.5f}, new float[]{0, 20, -40});
-            Host.frames(1);
-        }
+        Host.orient(controller.get(), new float[]{9.81f, 0, 0.5f}, new float[]{0, 20, -40});
+        Host.frames(60);
         System.out.println("Screen: " + ((Game) controller.get().getApplicationListener()).getScreen().getClass().getSimpleName());
         print(((Stage) Gdx.input.getInputProcessor()).getRoot());
     }
