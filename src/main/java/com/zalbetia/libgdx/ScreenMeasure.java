@@ -225,13 +225,14 @@ public class ScreenMeasure implements Screen {
             roll = compass.roll - game.angleCalibration;
         }
         stage.act(delta);
+        ActorAngle actorAngle = getCheckedActorAngle();
 
         game.batch.setProjectionMatrix(game.camera.combined);
         shapeRenderer.setProjectionMatrix(game.camera.combined);
         game.batch.begin();
         drawGuideLines();
-        rotatableActor.setVisible(!AssetLoader.buttonMAngle1.isChecked() && !AssetLoader.buttonMAngle2.isChecked());
-        if (rotatableActor.isVisible()) {
+        rotatableActor.setVisible(actorAngle == null);
+        if (actorAngle == null) {
             drawLevel();
         }
         if (game.isCompassEnabled) {
@@ -244,7 +245,6 @@ public class ScreenMeasure implements Screen {
         }
         game.batch.end();
 
-        ActorAngle actorAngle = getCheckedActorAngle();
         labelAngle.setVisible(actorAngle != null);
         if (actorAngle != null) {
             actorAngle.drawLines(shapeRenderer);
