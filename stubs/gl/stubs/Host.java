@@ -24,6 +24,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 
 import java.lang.reflect.Proxy;
+import java.util.concurrent.CountDownLatch;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -95,6 +96,18 @@ public class Host {
             graphics().onDrawFrame(GL);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /**
+     * Pauses the activity. libGDX hands the game's pause to the view's GL thread, and wakes the
+     * main thread before it has run; this returns once the GL thread has run all that was queued.
+     */
+    public static <T extends Activity> ActivityController<T> pause(ActivityController<T> controller) throws InterruptedException {
+        controller.pause();
+        CountDownLatch queued = new CountDownLatch(1);
+        ((GLSurfaceView) graphics().getView()).queueEvent(queued::countDown);
+        queued.await();
+        return controller;
     }
 
     /** A finger on the game view at x, y in pixels from the top left; the next frame reads it. */

@@ -65,7 +65,7 @@ public class ActivityLaserLevelTest {
         // pause and resume close and reopen the database
         SQLiteDatabase database = game.mDatabaseManager.openDatabase();
         game.mDatabaseManager.closeDatabase();
-        app.pause();
+        Host.pause(app);
         assertFalse(database.isOpen());
         app.resume();
         Host.frames(1);
@@ -90,7 +90,7 @@ public class ActivityLaserLevelTest {
         assertSame(AssetLoader.atlas.findRegion("button_idle2"), ((TextureRegionDrawable) AssetLoader.buttonRecord.getStyle().up).getRegion());
 
         prefs.edit().putString(key(R.string.key_button_style), "3").commit();
-        app.pause().resume();
+        Host.pause(app).resume();
         Host.frames(1);
         assertSame(AssetLoader.atlas.findRegion("button_idle3"), ((TextureRegionDrawable) AssetLoader.buttonRecord.getStyle().up).getRegion());
         assertSame(AssetLoader.atlas.findRegion("button_pressed3"), ((TextureRegionDrawable) AssetLoader.buttonSwitchCam.getStyle().checked).getRegion());
