@@ -74,6 +74,14 @@ public class ScreenMeasure implements Screen {
         labelCompass.setTouchable(Touchable.disabled);
         labelAngle.setTouchable(Touchable.disabled);
 
+        // The four guide lines mark the centre of the screen; the display backs the compass readings.
+        float centerX = CameraLibGDX.SCREEN_WIDTH / 2, centerY = CameraLibGDX.SCREEN_HEIGHT / 2;
+        AssetLoader.lineHorizontal1.setBounds(centerX - 160, centerY - 1, 120, 2);
+        AssetLoader.lineHorizontal2.setBounds(centerX + 40, centerY - 1, 120, 2);
+        AssetLoader.lineVertical1.setBounds(centerX - 1, centerY - 160, 2, 120);
+        AssetLoader.lineVertical2.setBounds(centerX - 1, centerY + 40, 2, 120);
+        AssetLoader.spriteDisplayBackground.setBounds(140, CameraLibGDX.SCREEN_HEIGHT - 240, 260, 220);
+
         actorAngle1 = new ActorAngle();
         actorAngle2 = new ActorAngle();
         stage.addActor(actorAngle1);
@@ -236,7 +244,6 @@ public class ScreenMeasure implements Screen {
             drawLevel();
         }
         if (game.isCompassEnabled) {
-            AssetLoader.spriteDisplayBackground.setBounds(140, CameraLibGDX.SCREEN_HEIGHT - 240, 260, 220);
             AssetLoader.spriteDisplayBackground.draw(game.batch);
             labelCompass.setText(CameraLibGDX.stringAzimuth + ": " + compass.azimuth + ConstantsApp.DEGREE_ICON + "\n"
                     + CameraLibGDX.stringBearing + ": " + compass.bearing + "\n"
@@ -257,13 +264,7 @@ public class ScreenMeasure implements Screen {
         stage.draw();
     }
 
-    /** The four guide lines mark the centre of the screen. */
     private void drawGuideLines() {
-        float centerX = CameraLibGDX.SCREEN_WIDTH / 2, centerY = CameraLibGDX.SCREEN_HEIGHT / 2;
-        AssetLoader.lineHorizontal1.setBounds(centerX - 160, centerY - 1, 120, 2);
-        AssetLoader.lineHorizontal2.setBounds(centerX + 40, centerY - 1, 120, 2);
-        AssetLoader.lineVertical1.setBounds(centerX - 1, centerY - 160, 2, 120);
-        AssetLoader.lineVertical2.setBounds(centerX - 1, centerY + 40, 2, 120);
         AssetLoader.lineHorizontal1.draw(game.batch);
         AssetLoader.lineHorizontal2.draw(game.batch);
         AssetLoader.lineVertical1.draw(game.batch);
