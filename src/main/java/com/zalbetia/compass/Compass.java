@@ -44,7 +44,7 @@ public class Compass
 		}
 		else if(azimuthInteger >= 90 && azimuthInteger < 180)
 		{
-			bearing = "S"+ (azimuthInteger - 90)  + "E";
+			bearing = "S"+ (180 - azimuthInteger)  + "E";
 		}
 		else if(azimuthInteger >= 180 && azimuthInteger < 270)
 		{
@@ -52,7 +52,7 @@ public class Compass
 		}
 		else
 		{
-			bearing = "N"+ (azimuthInteger - 270)  + "W";
+			bearing = "N"+ (360 - azimuthInteger)  + "W";
 		}
 	}
 

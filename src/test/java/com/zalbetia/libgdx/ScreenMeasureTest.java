@@ -77,6 +77,13 @@ public class ScreenMeasureTest {
         assertEquals((Gdx.input.getAzimuth() + 450) % 360, reading("Azimuth"), 0.2f);
         assertEquals(-(Gdx.input.getRoll() + 90), reading("Pitch"), 0.2f);
         assertTrue(TestApp.shown().contains("Bearing: N" + (int) reading("Azimuth") + "E\n"));
+        // South-east bearings count from south, north-west ones from north.
+        Host.orient(app.get(), new float[]{9.81f, 0, 0.5f}, new float[]{0, 40, 20});
+        Host.frames(80);
+        assertTrue(TestApp.shown().contains("Bearing: S" + (180 - (int) reading("Azimuth")) + "E\n"));
+        Host.orient(app.get(), new float[]{9.81f, 0, 0.5f}, new float[]{0, -40, -20});
+        Host.frames(80);
+        assertTrue(TestApp.shown().contains("Bearing: N" + (360 - (int) reading("Azimuth")) + "W\n"));
 
         // The square level, with the compass readings off.
         savePreference(R.string.key_leveling, "Square");
