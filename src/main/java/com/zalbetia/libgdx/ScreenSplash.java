@@ -94,7 +94,8 @@ public class ScreenSplash implements Screen {
                 font.draw(game.batch, mContext.getString(R.string.ad_angle_meter_visual2), 50, 190);
                 font.draw(game.batch, mContext.getString(R.string.ad_angle_meter_visual3), 50, 150);
             break;
-            default: // Diopthrace
+            case 2: // Diopthrace
+            case 3:
                 font.getData().setScale(0.5f);
                 font.draw(game.batch, mContext.getString(R.string.ad_diopthrace1), 50, 120);
                 font.draw(game.batch, mContext.getString(R.string.ad_diopthrace2), 50, 80);

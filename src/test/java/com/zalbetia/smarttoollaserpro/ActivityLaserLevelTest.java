@@ -26,6 +26,8 @@ import com.zalbetia.libgdx.ScreenMeasure;
 import com.zalbetia.libgdx.ScreenSplash;
 import com.zalbetia.libgdx.gui.AssetLoader;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -122,5 +124,17 @@ public class ActivityLaserLevelTest {
         assertTrue(game.getScreen() instanceof ScreenSplash);
         Host.frames(1);
         assertTrue(game.getScreen() instanceof ScreenMeasure);
+
+        // Captions draw with the font's texture after the picture's; a traveler picture has none.
+        ScreenSplash splash = new ScreenSplash(game);
+        game.setScreen(splash);
+        Field selectionBackground = ScreenSplash.class.getDeclaredField("selectionBackground");
+        selectionBackground.setAccessible(true);
+        selectionBackground.setInt(splash, 3);
+        Host.frames(1);
+        assertEquals(2, game.batch.renderCalls);
+        selectionBackground.setInt(splash, 4);
+        Host.frames(1);
+        assertEquals(1, game.batch.renderCalls);
     }
 }
