@@ -51,7 +51,7 @@ public class AyncDBExportXLSTask extends AsyncTask<Integer, Void, Boolean>
         dialog = new ProgressDialog(this.mContext);
         
         // Every openDatabase call raises the shared manager's open count by one. exportDB raises
-        // it again.
+        // it again and releases its own open; onPostExecute releases this one.
         mDBManager = DatabaseManager.getDatabaseManager(this.mContext);
 		mDBManager.openDatabase();
 		
@@ -103,6 +103,7 @@ public class AyncDBExportXLSTask extends AsyncTask<Integer, Void, Boolean>
 		{
 			dialog.dismiss();
         }
+		mDBManager.closeDatabase();
 
         if (result) 
         {
@@ -137,12 +138,13 @@ public class AyncDBExportXLSTask extends AsyncTask<Integer, Void, Boolean>
 				default: break;
 			}
 
+			Cursor cur = null;
 			try
 			{
 				// init spreadsheet stings
 				SQLiteDatabase db = mDBManager.openDatabase();
 				// The table comes from selectExportTable, where only type 0 maps to a table.
-				Cursor cur = db.rawQuery("SELECT * FROM " + selectExportTable(select), null);
+				cur = db.rawQuery("SELECT * FROM " + selectExportTable(select), null);
 				
 				if(cur != null)
 				{
@@ -177,6 +179,11 @@ public class AyncDBExportXLSTask extends AsyncTask<Integer, Void, Boolean>
 				Log.e("AyncDBExportCSVTask", sqlEx.getMessage(), sqlEx);
 				return writeFileOK; 
 			}
+			finally
+			{
+				if(cur != null && !cur.isClosed()) cur.close();
+				mDBManager.closeDatabase();
+			}
 
 			// inform media scanner about new file
 			mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(csvFile)));
@@ -192,7 +199,7 @@ public class AyncDBExportXLSTask extends AsyncTask<Integer, Void, Boolean>
 	
 	/**
 	 * Writes altDatenListe to one sheet, one row per entry starting at row 0. Longs and Strings
-	 * are stored as they are. Other types leave the created cell blank.
+	 * are stored as they are. Other types and nulls leave the created cell blank.
 	 */
 	private void createXLSFile(File csvFile, String appName, int select) throws IOException, FileNotFoundException
 	{
@@ -209,7 +216,7 @@ public class AyncDBExportXLSTask extends AsyncTask<Integer, Void, Boolean>
 			HSSFRow row = spreadsheet.createRow(rowid++);
 			for (Object obj : objectArr)
 			{
-				System.out.println("Object " + obj.toString());
+				System.out.println("Object " + obj);
 
 				Cell cell = row.createCell(cellid++);
 				if (obj instanceof Long)
@@ -271,14 +278,14 @@ public class AyncDBExportXLSTask extends AsyncTask<Integer, Void, Boolean>
 					cur.getString(6),
 					cur.getString(7),
 					// format date
-					new SimpleDateFormat("dd.MM.yyyy hh:mm:ss", Locale.ROOT).format(new Date(cur.getLong(8)))}; 
+					new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.ROOT).format(new Date(cur.getLong(8)))}; 
 			break;
 			default: arrStr = new Object[]{cur.getString(0),
 					cur.getString(1),
 					cur.getDouble(2),
 					cur.getDouble(3),
 					cur.getString(4),
-					new SimpleDateFormat("dd.MM.yyyy hh:mm:ss", Locale.ROOT).format(new Date(cur.getLong(5)))};
+					new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.ROOT).format(new Date(cur.getLong(5)))};
 			
 			break;
 		}

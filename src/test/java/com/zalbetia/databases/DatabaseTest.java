@@ -18,6 +18,7 @@ import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -96,7 +97,9 @@ public class DatabaseTest {
     public void exportWritesOneRowPerMeasureAndFailsOnAnEmptyTable() throws Exception {
         manager.openDatabase();
         manager.addMeasureAnglePhoto(measure("Wall", 12.5, "north side"));
-        manager.addMeasureAnglePhoto(measure("Door", 30, ""));
+        Measure door = measure("Door", 30, null);
+        door.setDate(new GregorianCalendar(1970, 0, 2, 15, 30, 0).getTimeInMillis());
+        manager.addMeasureAnglePhoto(door);
         new AyncDBExportXLSTask(activity).execute(0).get();
         ShadowLooper.idleMainLooper();
         assertEquals("Export created", ShadowToast.getTextOfLatestToast());
@@ -107,9 +110,9 @@ public class DatabaseTest {
         HSSFSheet sheet = new HSSFWorkbook(new FileInputStream(files[0])).getSheet("Laser Level");
         assertEquals(2, sheet.getLastRowNum());
         assertEquals("[id, title, angle, azimuth, pitch, roll, bearing, note, date]", cells(sheet.getRow(0)));
-        String date = new SimpleDateFormat("dd.MM.yyyy hh:mm:ss", Locale.ROOT).format(new Date(86_400_000L));
+        String date = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss", Locale.ROOT).format(new Date(86_400_000L));
         assertEquals("[1, Wall, 12.5, 100.2, -3.4, 1.5, S10E, north side, " + date + "]", cells(sheet.getRow(1)));
-        assertEquals("[2, Door, 30.0, 100.2, -3.4, 1.5, S10E, , " + date + "]", cells(sheet.getRow(2)));
+        assertEquals("[2, Door, 30.0, 100.2, -3.4, 1.5, S10E, , 02.01.1970 15:30:00]", cells(sheet.getRow(2)));
 
         manager.deleteAllMeasuresPhoto();
         new AyncDBExportXLSTask(activity).execute(0).get();
