@@ -89,6 +89,7 @@ public class ActivityImageRecord extends AppCompatActivity {
                 }
 
                 mDBManager.addMeasureAnglePhoto(measure);
+                btnRecord.setEnabled(false);
                 Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.record_measurement_saved, Snackbar.LENGTH_SHORT);
                 snackbar.show();
                 // The screen closes only once the confirmation has been dismissed, so the message
