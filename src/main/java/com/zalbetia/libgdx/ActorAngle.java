@@ -111,8 +111,7 @@ public class ActorAngle extends Actor implements Disposable {
      * @return degrees value of the slope
      */
     private float getSlope() {
-        float slope = com.badlogic.gdx.math.MathUtils.atan2(actors.get(1).getY() - actors.get(0).getY(), actors.get(1).getX() - actors.get(0).getX());
-        return slope * MathUtils.radiansToDegrees;
+        return MathUtils.atan2(actors.get(1).getY() - actors.get(0).getY(), actors.get(1).getX() - actors.get(0).getX()) * MathUtils.radiansToDegrees;
     }
 
     @Override
