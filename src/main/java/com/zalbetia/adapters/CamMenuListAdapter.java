@@ -62,8 +62,7 @@ public class CamMenuListAdapter extends RecyclerView.Adapter<CamMenuListAdapter.
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.custom_column_cam, parent, false);
-		MyViewHolder viewHolder = new MyViewHolder(view);
-		return viewHolder;
+		return new MyViewHolder(view);
 	}
 
 	class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -95,8 +95,7 @@ public class GUIStyleUtils {
         TextureRegion textureRegionActive = AssetLoader.atlas.findRegion(buttonIdle);
         TextureRegion textureRegionPressed = AssetLoader.atlas.findRegion(buttonPressed);
 
-        ImageButton.ImageButtonStyle styleItem = getImageButtonStyle(textureRegionActive, textureRegionPressed);
-        return styleItem;
+        return getImageButtonStyle(textureRegionActive, textureRegionPressed);
     }
 
     public static ImageButton.ImageButtonStyle getImageButtonStyleViaStrings(String buttonIdle, String buttonPressed, String buttonSelect) {
@@ -104,8 +103,7 @@ public class GUIStyleUtils {
         TextureRegion textureRegionPressed = AssetLoader.atlas.findRegion(buttonPressed);
         TextureRegion textureRegionSelect = AssetLoader.atlas.findRegion(buttonSelect);
 
-        ImageButton.ImageButtonStyle styleItem = getImageButtonStyle(textureRegionActive, textureRegionPressed, textureRegionSelect);
-        return styleItem;
+        return getImageButtonStyle(textureRegionActive, textureRegionPressed, textureRegionSelect);
     }
 
     /**
