@@ -74,14 +74,13 @@ public class MeasureListAdapter extends RecyclerView.Adapter<MeasureListAdapter.
 		holder.tvRoll.setText(mContext.getString(R.string.roll) + ": " + decimalFormat.format(angleRoll) + "\u00b0"); //Roll
 		// The bearing is already a string, so it is shown as is, with no number formatting.
 		holder.tvBearing.setText(mContext.getString(R.string.bearing) + " " + bearing);
-		holder.tvDate.setText("Date: " + measureClass.getFormattedDate());
+		holder.tvDate.setText("Date: " + formattedDate);
 	}
 
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.custom_row_angle_photo, parent, false);
-		MyViewHolder viewHolder = new MyViewHolder(view);
-		return viewHolder;
+		return new MyViewHolder(view);
 	}
 
 	class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
