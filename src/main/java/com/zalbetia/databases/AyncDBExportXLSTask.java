@@ -126,10 +126,10 @@ public class AyncDBExportXLSTask extends AsyncTask<Integer, Void, Boolean>
 		String appName = null;
 		boolean writeFileOK = false;
 
-		File csvFile = setWritableFile();
-		if(csvFile != null)
+		File xlsFile = setWritableFile();
+		if(xlsFile != null)
 		{
-			System.out.println("File dir: " + csvFile.getAbsolutePath());
+			System.out.println("File dir: " + xlsFile.getAbsolutePath());
 			
 			switch (select)
 			{
@@ -162,7 +162,7 @@ public class AyncDBExportXLSTask extends AsyncTask<Integer, Void, Boolean>
 						}
 						cur.close();
 						
-						createXLSFile(csvFile, appName, select);
+						createXLSFile(xlsFile, appName, select);
 					}
 					else
 					{
@@ -176,7 +176,7 @@ public class AyncDBExportXLSTask extends AsyncTask<Integer, Void, Boolean>
 			}
 			catch (Exception sqlEx)
 			{
-				Log.e("AyncDBExportCSVTask", sqlEx.getMessage(), sqlEx);
+				Log.e("AyncDBExportXLSTask", sqlEx.getMessage(), sqlEx);
 				return writeFileOK; 
 			}
 			finally
@@ -186,7 +186,7 @@ public class AyncDBExportXLSTask extends AsyncTask<Integer, Void, Boolean>
 			}
 
 			// inform media scanner about new file
-			mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(csvFile)));
+			mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(xlsFile)));
 
 			// This is reached only after the workbook was written and the media scanner was told
 			// about the file.
@@ -201,10 +201,10 @@ public class AyncDBExportXLSTask extends AsyncTask<Integer, Void, Boolean>
 	 * Writes altDatenListe to one sheet, one row per entry starting at row 0. Longs and Strings
 	 * are stored as they are. Other types and nulls leave the created cell blank.
 	 */
-	private void createXLSFile(File csvFile, String appName, int select) throws IOException, FileNotFoundException
+	private void createXLSFile(File xlsFile, String appName, int select) throws IOException, FileNotFoundException
 	{
 		// init workbook
-		csvFile.createNewFile();
+		xlsFile.createNewFile();
 		HSSFWorkbook book = new HSSFWorkbook();
 		HSSFSheet spreadsheet = book.createSheet(appName);
 		
@@ -242,7 +242,7 @@ public class AyncDBExportXLSTask extends AsyncTask<Integer, Void, Boolean>
 				}
 			}
 		}
-		FileOutputStream out = new FileOutputStream(csvFile);
+		FileOutputStream out = new FileOutputStream(xlsFile);
 		book.write(out);
 		out.close();
 	}
@@ -311,10 +311,10 @@ public class AyncDBExportXLSTask extends AsyncTask<Integer, Void, Boolean>
 		}
 		
 		// xls datatyp Excel2003
-		File csvFile = new File(folderSD, "record" + timeStamp + ".xls");
+		File xlsFile = new File(folderSD, "record" + timeStamp + ".xls");
 		
 		// The .xls name matches the HSSF (Excel 97-2003) workbook. The timestamp has one-second
 		// resolution, so two exports in the same second get the same name.
-		return csvFile;
+		return xlsFile;
 	}
 }
